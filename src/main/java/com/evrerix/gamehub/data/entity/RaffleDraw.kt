@@ -1,0 +1,18 @@
+package com.evrerix.gamehub.data.entity
+
+/**
+ * Keeps the range used for this draw so history stays readable if the config changes; result is
+ * stored as text, and id 0 means not yet saved.
+ */
+data class RaffleDraw(
+    val id: Long = 0,
+    val result: String,
+    val minNumber: Int,
+    val maxNumber: Int,
+    val timestamp: Long = System.currentTimeMillis(),
+    // Campos opcionais
+    val operatorId: String? = null,  // ID do operador
+    val winnerName: String? = null,  // Nome do vencedor
+    val prizeName: String? = null,   // Nome do prêmio
+    val isDemo: Boolean = false      // Marca se foi sorteio de demonstração
+)
