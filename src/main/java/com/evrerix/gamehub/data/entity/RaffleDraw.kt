@@ -1,11 +1,15 @@
 package com.evrerix.gamehub.data.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Keeps the range used for this draw so history stays readable if the config changes; result is
  * stored as text, and id 0 means not yet saved.
  */
+@Entity(tableName = "raffle_draws")
 data class RaffleDraw(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val result: String,
     val minNumber: Int,
     val maxNumber: Int,

@@ -11,8 +11,8 @@ import androidx.room.PrimaryKey
 data class WheelPrize(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val name: String,
-    val color: Int, // ARGB color
+    val colorArgb: Int, // ARGB color
     val weight: Float = 1.0f, // For weighted probability
     val isEnabled: Boolean = true,
-    val displayOrder: Int = 0
+    val orderIndex: Int = 0
 )

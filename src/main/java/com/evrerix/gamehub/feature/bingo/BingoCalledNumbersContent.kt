@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.evrerix.gamehub.ui.theme.neonTextSecondary
+import com.evrerix.gamehub.ui.theme.NeonTextSecondary
 
 internal class BingoCalledNumbersContent(
     private val uiState: State<BingoUiState>,
@@ -23,7 +23,7 @@ internal class BingoCalledNumbersContent(
         // The height cap lets the grid scroll inside the dialog instead of forcing it taller than
         // 400dp; without a bounded height a lazy grid in a column cannot measure.
         Column(modifier = Modifier.heightIn(max = 400.dp)) {
-            Text("Last called first:", color = neonTextSecondary)
+            Text("Last called first:", color = NeonTextSecondary)
             Spacer(Modifier.height(8.dp))
             // Five fixed columns, so 23 called numbers fill four full rows and three balls in a
             // fifth.

@@ -1,14 +1,14 @@
 package com.evrerix.gamehub.feature.bingo
 
 import androidx.compose.ui.graphics.Color
-import com.evrerix.gamehub.ui.theme.neonBlue
-import com.evrerix.gamehub.ui.theme.neonCyan
-import com.evrerix.gamehub.ui.theme.neonGreen
-import com.evrerix.gamehub.ui.theme.neonMagenta
-import com.evrerix.gamehub.ui.theme.neonOrange
-import com.evrerix.gamehub.ui.theme.neonPink
-import com.evrerix.gamehub.ui.theme.neonPurple
-import com.evrerix.gamehub.ui.theme.neonYellow
+import com.evrerix.gamehub.ui.theme.NeonBlue
+import com.evrerix.gamehub.ui.theme.NeonCyan
+import com.evrerix.gamehub.ui.theme.NeonGreen
+import com.evrerix.gamehub.ui.theme.NeonMagenta
+import com.evrerix.gamehub.ui.theme.NeonOrange
+import com.evrerix.gamehub.ui.theme.NeonPink
+import com.evrerix.gamehub.ui.theme.NeonPurple
+import com.evrerix.gamehub.ui.theme.NeonYellow
 
 /**
  * Colour bands of ten; 1..9 gets the first band, and 0, negatives and anything above 79 fall back
@@ -17,15 +17,15 @@ import com.evrerix.gamehub.ui.theme.neonYellow
 object BingoColors {
     fun getColorForNumber(number: Int): Color {
         return when (number) {
-            in 1..9 -> neonMagenta
-            in 10..19 -> neonOrange
-            in 20..29 -> neonYellow
-            in 30..39 -> neonGreen
-            in 40..49 -> neonCyan
-            in 50..59 -> neonPurple
-            in 60..69 -> neonPink
-            in 70..79 -> neonBlue
-            else -> neonMagenta
+            in 1..9 -> NeonMagenta
+            in 10..19 -> NeonOrange
+            in 20..29 -> NeonYellow
+            in 30..39 -> NeonGreen
+            in 40..49 -> NeonCyan
+            in 50..59 -> NeonPurple
+            in 60..69 -> NeonPink
+            in 70..79 -> NeonBlue
+            else -> NeonMagenta
         }
     }
 }

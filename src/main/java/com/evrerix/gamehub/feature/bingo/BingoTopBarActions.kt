@@ -21,9 +21,9 @@ import com.evrerix.gamehub.ui.theme.NeonYellow
 class BingoTopBarActions(
     private val viewModel: BingoViewModel,
     private val showHistoryDialog: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
         // Each button keeps its own focus flag; sharing one would highlight both when either gains
         // focus.
         val isHistoryFocused = remember { mutableStateOf(false) }

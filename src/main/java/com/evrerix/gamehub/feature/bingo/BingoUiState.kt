@@ -7,7 +7,7 @@ package com.evrerix.gamehub.feature.bingo
 data class BingoUiState(
     val currentGameId: Long? = null,
     val calledNumbers: List<Int> = emptyList(),
-    val lastNumber: Int? = null,
+    val lastCalled: Int? = null,
     val isDrawing: Boolean = false,
     val isGameActive: Boolean = false,
     val pendingClaim: String? = null,

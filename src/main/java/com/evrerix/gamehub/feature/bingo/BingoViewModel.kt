@@ -99,7 +99,7 @@ class BingoViewModel @Inject constructor(
     }
 
     fun setCallSpeed(ms: Long) {
-        _uiState.update { it.copy(callSpeed = ms) }
+        _uiState.update { it.copy(callSpeedMs = ms) }
     }
 
     fun addBingoPrize(prize: String) {
@@ -219,10 +219,10 @@ class BingoViewModel @Inject constructor(
         _uiState.update { it.copy(isAutoCalling = true) }
         autoCallJob = viewModelScope.launch {
             // The loop ends when auto-call is switched off, when the job is cancelled, or once all
-            // 90 numbers are called. Draws are spaced by a fixed 5000 ms after each draw finishes.
+            // 90 numbers are called. Each draw is followed by a wait of callSpeedMs.
             while (isActive && _uiState.value.isAutoCalling && _uiState.value.calledNumbers.size < 90) {
                 drawNumberSync(gameId)
-                delay(5000)
+                delay(_uiState.value.callSpeedMs)
             }
             // This clears the flag when the loop ends by itself, for example after the 90th
             // number, so the toggle shows the right state.

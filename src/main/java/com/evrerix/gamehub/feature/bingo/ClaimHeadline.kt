@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import com.evrerix.gamehub.ui.theme.neonMagenta
+import com.evrerix.gamehub.ui.theme.NeonMagenta
 
 /**
  * Wraps a single claim string as a composable lambda so it can be passed where a content slot is
@@ -18,7 +18,7 @@ internal class ClaimHeadline(
         Text(
             text = claim,
             style = MaterialTheme.typography.headlineMedium,
-            color = neonMagenta,
+            color = NeonMagenta,
             fontWeight = FontWeight.Bold,
         )
     }

@@ -3,7 +3,7 @@ package com.evrerix.gamehub.feature.bingo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.evrerix.gamehub.ui.components.NeonButton
-import com.evrerix.gamehub.ui.theme.neonMagenta
+import com.evrerix.gamehub.ui.theme.NeonMagenta
 
 /**
  * Closing only sets the shared state to false; whoever owns that state decides to hide the history
@@ -17,7 +17,7 @@ internal class ShowHistoryCloseButton(
         NeonButton(
             onClick = { showHistoryDialog.value = false },
             text = "CLOSE",
-            color = neonMagenta,
+            color = NeonMagenta,
         )
     }
 }

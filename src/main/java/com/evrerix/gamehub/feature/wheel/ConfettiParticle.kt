@@ -3,9 +3,9 @@ package com.evrerix.gamehub.feature.wheel
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private to this file, so only code in this file can create or read these particles.
+ * Internal, so the winner dialog's confetti canvas can create and read these particles.
  */
-private data class ConfettiParticle(
+internal data class ConfettiParticle(
     val x: Float,
     val y: Float,
     val speed: Float,

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import com.evrerix.gamehub.ui.theme.neonCyan
-import com.evrerix.gamehub.ui.theme.neonSurfaceElevated
+import com.evrerix.gamehub.ui.theme.NeonCyan
+import com.evrerix.gamehub.ui.theme.NeonSurfaceElevated
 
 /**
  * Shows the saved wheels in a fixed 680 by 560 dp modal; every callback is handed straight to
@@ -34,9 +34,9 @@ internal fun SavedWheelsDialog(
             modifier = Modifier
                 .width(680.dp)
                 .height(560.dp)
-                .border(3.dp, neonCyan, RoundedCornerShape(24.dp)),
+                .border(3.dp, NeonCyan, RoundedCornerShape(24.dp)),
             shape = RoundedCornerShape(24.dp),
-            color = neonSurfaceElevated,
+            color = NeonSurfaceElevated,
         ) {
             SavedWheelsDialogContent(
                 wheels = wheels,

@@ -55,12 +55,12 @@ import androidx.compose.ui.unit.sp
 import com.evrerix.gamehub.R
 import com.evrerix.gamehub.network.model.CommandType
 import com.evrerix.gamehub.network.server.GameServer
-import com.evrerix.gamehub.ui.theme.neonCyan
-import com.evrerix.gamehub.ui.theme.neonGreen
-import com.evrerix.gamehub.ui.theme.neonMagenta
-import com.evrerix.gamehub.ui.theme.neonSurface
-import com.evrerix.gamehub.ui.theme.neonSurfaceElevated
-import com.evrerix.gamehub.ui.theme.neonYellow
+import com.evrerix.gamehub.ui.theme.NeonCyan
+import com.evrerix.gamehub.ui.theme.NeonGreen
+import com.evrerix.gamehub.ui.theme.NeonMagenta
+import com.evrerix.gamehub.ui.theme.NeonSurface
+import com.evrerix.gamehub.ui.theme.NeonSurfaceElevated
+import com.evrerix.gamehub.ui.theme.NeonYellow
 import java.security.SecureRandom
 import kotlin.math.cos
 import kotlin.math.max
@@ -265,12 +265,12 @@ fun TvLuckyWheelScreen(
                 .size(56.dp)
                 .background(
                     // Solid yellow while focused with the remote
-                    if (isBackButtonFocused.value) neonYellow else neonSurface.copy(alpha = 0.85f),
+                    if (isBackButtonFocused.value) NeonYellow else NeonSurface.copy(alpha = 0.85f),
                     CircleShape
                 )
                 .border(
                     2.dp,
-                    if (isBackButtonFocused.value) Color.White else neonCyan,
+                    if (isBackButtonFocused.value) Color.White else NeonCyan,
                     CircleShape
                 )
                 .onFocusChanged { focusState ->
@@ -282,7 +282,7 @@ fun TvLuckyWheelScreen(
                 contentDescription = "Back",
                 modifier = Modifier.size(28.dp),
                 // Black icon on the yellow highlight, otherwise neon cyan
-                tint = if (isBackButtonFocused.value) Color.Black else neonCyan
+                tint = if (isBackButtonFocused.value) Color.Black else NeonCyan
             )
         }
 
@@ -361,7 +361,7 @@ fun TvLuckyWheelScreen(
 
                         val r = Math.toRadians(start.toDouble())
                         drawLine(
-                            color = neonSurface.copy(alpha = 0.85f),
+                            color = NeonSurface.copy(alpha = 0.85f),
                             start = center,
                             end = Offset(
                                 center.x + cos(r).toFloat() * radius,
@@ -403,7 +403,7 @@ fun TvLuckyWheelScreen(
                     }
 
                     drawCircle(
-                        color = neonCyan,
+                        color = NeonCyan,
                         radius = radius,
                         center = center,
                         style = Stroke(width = 8.dp.toPx())
@@ -421,12 +421,12 @@ fun TvLuckyWheelScreen(
                 modifier = Modifier
                     .size(110.dp)
                     .background(
-                        if (isSpinButtonHighlighted) neonGreen else neonSurfaceElevated,
+                        if (isSpinButtonHighlighted) NeonGreen else NeonSurfaceElevated,
                         CircleShape
                     )
                     .border(
                         if (isSpinButtonHighlighted) 6.dp else 4.dp,
-                        if (isSpinButtonHighlighted) Color.White else neonCyan,
+                        if (isSpinButtonHighlighted) Color.White else NeonCyan,
                         CircleShape
                     )
                     // Report focus changes to the interaction source used for highlighting
@@ -439,7 +439,7 @@ fun TvLuckyWheelScreen(
             ) {
                 Text(
                     "SPIN",
-                    color = if (isSpinButtonHighlighted) neonSurface else neonYellow,
+                    color = if (isSpinButtonHighlighted) NeonSurface else NeonYellow,
                     fontSize = 22.sp,
                     fontWeight = FontWeight.Black
                 )
@@ -469,8 +469,8 @@ fun TvLuckyWheelScreen(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 24.dp)
-                    .background(neonYellow, RoundedCornerShape(20.dp))
-                    .border(4.dp, neonMagenta, RoundedCornerShape(20.dp))
+                    .background(NeonYellow, RoundedCornerShape(20.dp))
+                    .border(4.dp, NeonMagenta, RoundedCornerShape(20.dp))
                     .padding(horizontal = 48.dp, vertical = 16.dp)
             ) {
                 Text(
@@ -485,8 +485,8 @@ fun TvLuckyWheelScreen(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 24.dp)
-                    .background(neonMagenta, RoundedCornerShape(20.dp))
-                    .border(4.dp, neonCyan, RoundedCornerShape(20.dp))
+                    .background(NeonMagenta, RoundedCornerShape(20.dp))
+                    .border(4.dp, NeonCyan, RoundedCornerShape(20.dp))
                     .padding(horizontal = 48.dp, vertical = 16.dp)
             ) {
                 Text(

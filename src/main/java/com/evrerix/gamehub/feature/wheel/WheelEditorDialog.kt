@@ -44,7 +44,7 @@ fun WheelEditorDialog(wheelTitle: String, initialEntries: List<WheelPrize>, onSa
         // The border and the surface use the same 24dp corner shape so the outline follows the
         // rounded edge.
         Surface(modifier = Modifier.width(820.dp).height(680.dp).border(3.dp, NeonCyan, RoundedCornerShape(24.dp)), shape = RoundedCornerShape(24.dp), color = NeonSurfaceElevated) {
-            WheelEditorContent(entries, title, newEntryName, selectedColor, errorMsg, availableColors, onDismiss, onSave)
+            WheelEditorDialogContent(entries, title, newEntryName, selectedColor, errorMsg, availableColors, onDismiss, onSave)()
         }
     }
 }

@@ -20,6 +20,12 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -93,7 +99,7 @@ internal class WheelEditorDialogContent(
                     CanvasWheelEntry(
                         p.id.toString(),
                         p.name,
-                        Color(p.color)
+                        Color(p.colorArgb)
                     )
                 }
 
@@ -182,7 +188,7 @@ internal class WheelEditorDialogContent(
                                 entries.add(
                                     WheelPrize(
                                         name = newEntryNameState.value.trim(),
-                                        color = selectedColorState.value.toArgb(),
+                                        colorArgb = selectedColorState.value.toArgb(),
                                         orderIndex = entries.size
                                     )
                                 )
@@ -277,6 +283,17 @@ internal class WheelEditorDialogContent(
                                 .background(NeonSurfaceVariant, RoundedCornerShape(6.dp)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
+                            Box(modifier = Modifier.padding(8.dp).size(20.dp).background(Color(prize.colorArgb), CircleShape))
+                            Text(prize.name, color = Color.White, modifier = Modifier.weight(1f))
+                            IconButton(onClick = MoveEntryUpAction(index, entries)) {
+                                Icon(Icons.Default.KeyboardArrowUp, "Move up", tint = NeonCyan)
+                            }
+                            IconButton(onClick = MoveEntryDownAction(index, entries)) {
+                                Icon(Icons.Default.KeyboardArrowDown, "Move down", tint = NeonCyan)
+                            }
+                            IconButton(onClick = DeleteEntryAction(entries, index, errorMsgState)) {
+                                Icon(Icons.Default.Delete, "Delete", tint = NeonMagenta)
+                            }
                         }
                     }
                 }

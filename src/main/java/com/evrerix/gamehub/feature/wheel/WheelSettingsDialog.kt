@@ -34,13 +34,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.evrerix.gamehub.ui.components.NeonButton
-import com.evrerix.gamehub.ui.theme.neonBackground
-import com.evrerix.gamehub.ui.theme.neonCyan
-import com.evrerix.gamehub.ui.theme.neonDisabled
-import com.evrerix.gamehub.ui.theme.neonGreen
-import com.evrerix.gamehub.ui.theme.neonSurface
-import com.evrerix.gamehub.ui.theme.neonSurfaceElevated
-import com.evrerix.gamehub.ui.theme.neonYellow
+import com.evrerix.gamehub.ui.theme.NeonBackground
+import com.evrerix.gamehub.ui.theme.NeonCyan
+import com.evrerix.gamehub.ui.theme.NeonDisabled
+import com.evrerix.gamehub.ui.theme.NeonGreen
+import com.evrerix.gamehub.ui.theme.NeonSurface
+import com.evrerix.gamehub.ui.theme.NeonSurfaceElevated
+import com.evrerix.gamehub.ui.theme.NeonYellow
 
 @Composable
 fun WheelSettingsDialog(
@@ -67,9 +67,9 @@ fun WheelSettingsDialog(
             modifier = Modifier
                 .width(620.dp)
                 .height(540.dp)
-                .border(3.dp, neonCyan, RoundedCornerShape(24.dp)),
+                .border(3.dp, NeonCyan, RoundedCornerShape(24.dp)),
             shape = RoundedCornerShape(24.dp),
-            color = neonSurfaceElevated
+            color = NeonSurfaceElevated
         ) {
             Column(
                 modifier = Modifier
@@ -82,13 +82,13 @@ fun WheelSettingsDialog(
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Black,
                     letterSpacing = 1.sp,
-                    color = neonYellow
+                    color = NeonYellow
                 )
 
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(neonSurface, RoundedCornerShape(16.dp))
+                        .background(NeonSurface, RoundedCornerShape(16.dp))
                         .padding(16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
@@ -139,8 +139,8 @@ fun WheelSettingsDialog(
                                         .onFocusChanged { optFocus = it.isFocused }
                                         .focusable(),
                                     shape = RoundedCornerShape(8.dp),
-                                    color = if (spinDuration == sec) neonCyan else if (optFocus) neonSurfaceElevated else neonBackground,
-                                    border = BorderStroke(1.dp, if (spinDuration == sec || optFocus) neonYellow else neonDisabled)
+                                    color = if (spinDuration == sec) NeonCyan else if (optFocus) NeonSurfaceElevated else NeonBackground,
+                                    border = BorderStroke(1.dp, if (spinDuration == sec || optFocus) NeonYellow else NeonDisabled)
                                 ) {
                                     // The click only changes the draft and saves nothing by
                                     // itself. Tapping the already selected option leaves the value
@@ -164,16 +164,16 @@ fun WheelSettingsDialog(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     NeonButton(
-                        label = "CANCEL",
+                        text = "CANCEL",
                         onClick = onDismiss,
-                        accentColor = neonDisabled
+                        color = NeonDisabled
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     // The saved object is built from the current draft values only, so fields not
                     // edited keep the values they were seeded with. The dialog does not close
                     // itself here, and closing it is up to the caller.
                     NeonButton(
-                        label = "SAVE SETTINGS",
+                        text = "SAVE SETTINGS",
                         onClick = {
                             onSaveSettings(
                                 WheelSettings(
@@ -185,7 +185,7 @@ fun WheelSettingsDialog(
                                 )
                             )
                         },
-                        accentColor = neonGreen
+                        color = NeonGreen
                     )
                 }
             }
@@ -213,8 +213,8 @@ private fun SettingToggleRow(
             .onFocusChanged { isFocused = it.isFocused }
             .focusable(),
         shape = RoundedCornerShape(10.dp),
-        color = if (isFocused) neonSurfaceElevated else neonBackground,
-        border = BorderStroke(if (isFocused) 2.dp else 1.dp, if (isFocused) neonYellow else neonDisabled)
+        color = if (isFocused) NeonSurfaceElevated else NeonBackground,
+        border = BorderStroke(if (isFocused) 2.dp else 1.dp, if (isFocused) NeonYellow else NeonDisabled)
     ) {
         Row(
             modifier = Modifier
@@ -236,9 +236,9 @@ private fun SettingToggleRow(
                 onCheckedChange = onCheckedChange,
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.Black,
-                    checkedTrackColor = neonGreen,
+                    checkedTrackColor = NeonGreen,
                     uncheckedThumbColor = Color.Gray,
-                    uncheckedTrackColor = neonBackground
+                    uncheckedTrackColor = NeonBackground
                 )
             )
         }

@@ -107,7 +107,7 @@ class WheelViewModel @Inject constructor(
 
     private fun observeHistory() {
         repository.allSpins.onEach { spins ->
-            _uiState.update { it.copy(history = spins) }
+            _uiState.update { it.copy(spinHistory = spins) }
         }.launchIn(viewModelScope)
     }
 
@@ -184,7 +184,7 @@ class WheelViewModel @Inject constructor(
             if (winner != null) {
                 repository.recordSpin(
                     WheelSpin(
-                        prizeId = winner.id,
+                        winningPrizeId = winner.id,
                         prizeName = winner.name
                     )
                 )

@@ -31,12 +31,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.evrerix.gamehub.ui.components.NeonButton
-import com.evrerix.gamehub.ui.theme.neonCyan
-import com.evrerix.gamehub.ui.theme.neonGreen
-import com.evrerix.gamehub.ui.theme.neonMagenta
-import com.evrerix.gamehub.ui.theme.neonSurface
-import com.evrerix.gamehub.ui.theme.neonSurfaceElevated
-import com.evrerix.gamehub.ui.theme.neonYellow
+import com.evrerix.gamehub.ui.theme.NeonCyan
+import com.evrerix.gamehub.ui.theme.NeonGreen
+import com.evrerix.gamehub.ui.theme.NeonMagenta
+import com.evrerix.gamehub.ui.theme.NeonSurface
+import com.evrerix.gamehub.ui.theme.NeonSurfaceElevated
+import com.evrerix.gamehub.ui.theme.NeonYellow
 import java.security.SecureRandom
 
 @Composable
@@ -50,8 +50,8 @@ fun WinnerDialog(
         Box(
             modifier = Modifier
                 .width(580.dp)
-                .background(neonSurfaceElevated, RoundedCornerShape(24.dp))
-                .border(4.dp, neonYellow, RoundedCornerShape(24.dp))
+                .background(NeonSurfaceElevated, RoundedCornerShape(24.dp))
+                .border(4.dp, NeonYellow, RoundedCornerShape(24.dp))
                 .padding(32.dp),
             contentAlignment = Alignment.Center,
         ) {
@@ -63,12 +63,12 @@ fun WinnerDialog(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.spacedBy(20.dp),
             ) {
-                Text("🏆 WINNING PRIZE 🏆", color = neonYellow, fontSize = 22.sp, fontWeight = FontWeight.Black, letterSpacing = 2.sp)
+                Text("🏆 WINNING PRIZE 🏆", color = NeonYellow, fontSize = 22.sp, fontWeight = FontWeight.Black, letterSpacing = 2.sp)
 
                 Surface(
                     shape = RoundedCornerShape(16.dp),
-                    color = neonSurface,
-                    border = BorderStroke(2.dp, neonMagenta),
+                    color = NeonSurface,
+                    border = BorderStroke(2.dp, NeonMagenta),
                 ) {
                     Text(
                         text = winnerName,
@@ -86,9 +86,9 @@ fun WinnerDialog(
                 ) {
                     // Each button only calls back. Closing or changing state after a click is left
                     // to the caller.
-                    NeonButton(onSpinAgain, text = "SPIN AGAIN", color = neonGreen)
-                    NeonButton(onRemoveWinner, text = "REMOVE WINNER", color = neonMagenta)
-                    NeonButton(onDismiss, text = "CLOSE", color = neonCyan)
+                    NeonButton(onSpinAgain, text = "SPIN AGAIN", color = NeonGreen)
+                    NeonButton(onRemoveWinner, text = "REMOVE WINNER", color = NeonMagenta)
+                    NeonButton(onDismiss, text = "CLOSE", color = NeonCyan)
                 }
             }
         }
@@ -106,7 +106,7 @@ private fun ConfettiParticleCanvas(modifier: Modifier = Modifier) {
                 x = random.nextFloat(),
                 y = random.nextFloat() * 0.5f,
                 speed = random.nextFloat() * 0.7f + 0.3f,
-                color = listOf(neonYellow, neonMagenta, neonCyan, neonGreen, Color.White)[random.nextInt(5)],
+                color = listOf(NeonYellow, NeonMagenta, NeonCyan, NeonGreen, Color.White)[random.nextInt(5)],
             )
         }
     }

@@ -54,6 +54,15 @@ class GameServer @Inject constructor(
     private val scope: CoroutineScope
 ) {
     private var server: ApplicationEngine? = null
+
+    /** Base address of the cloud hub that is polled for commands; the gamehub.hubUrl setting overrides it. */
+    var hubBaseUrl: String = System.getProperty("gamehub.hubUrl") ?: "https://remote.example/hub"
+
+    /** The port the server was last started on. */
+    var port = 8080
+        private set
+
+    private var pollingJob: kotlinx.coroutines.Job? = null
     private val connections = Collections.synchronizedSet<DefaultWebSocketServerSession>(LinkedHashSet())
 
     private val _commands = MutableSharedFlow<GameCommand>(extraBufferCapacity = 20)
@@ -68,6 +77,7 @@ class GameServer @Inject constructor(
 
     fun start(port: Int = 8080) {
         if (server != null) return
+        this.port = port
         startCloudPolling()
         scope.launch(Dispatchers.IO) {
             try {
@@ -92,7 +102,7 @@ class GameServer @Inject constructor(
                             // Serve the HTML web interface
                             get("/") {
                                 try {
-                                    val stream = context.assets.open("server/index.html")
+                                    val stream = this@GameServer.context.assets.open("server/index.html")
                                     val html = stream.readBytes()
                                     stream.close()
                                     call.respondBytes(html, ContentType.Text.Html)
@@ -103,7 +113,7 @@ class GameServer @Inject constructor(
 
                             get("/style.css") {
                                 try {
-                                    val stream = context.assets.open("server/style.css")
+                                    val stream = this@GameServer.context.assets.open("server/style.css")
                                     val css = stream.readBytes()
                                     stream.close()
                                     call.respondBytes(css, ContentType.Text.CSS)
@@ -114,7 +124,7 @@ class GameServer @Inject constructor(
 
                             get("/app.js") {
                                 try {
-                                    val stream = context.assets.open("server/app.js")
+                                    val stream = this@GameServer.context.assets.open("server/app.js")
                                     val js = stream.readBytes()
                                     stream.close()
                                     call.respondBytes(js, ContentType.Text.JavaScript)
@@ -179,7 +189,7 @@ class GameServer @Inject constructor(
     }
 
     private fun startCloudPolling() {
-        scope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        pollingJob = scope.launch(kotlinx.coroutines.Dispatchers.IO) {
             val client = okhttp3.OkHttpClient.Builder()
                 .connectTimeout(4, java.util.concurrent.TimeUnit.SECONDS)
                 .readTimeout(4, java.util.concurrent.TimeUnit.SECONDS)
@@ -188,7 +198,7 @@ class GameServer @Inject constructor(
             while (isActive) {
                 try {
                     val request = okhttp3.Request.Builder()
-                        .url("https://remote.example/hub/api.php?action=poll_tv_commands&device_key=tv_1")
+                        .url("$hubBaseUrl/api.php?action=poll_tv_commands&device_key=tv_1")
                         .build()
                     
                     val resp = client.newCall(request).execute()
@@ -221,6 +231,7 @@ class GameServer @Inject constructor(
     }
 
     fun stop() {
+        pollingJob?.cancel()
         server?.stop(1000, 2000, TimeUnit.MILLISECONDS)
         server = null
     }
