@@ -37,9 +37,13 @@ class RunApp {
             var last = ByteArray(0)
             val end = System.currentTimeMillis() + seconds * 1000
             println("Game Hub is running on http://127.0.0.1:8080/ for $seconds s (hub stand-in: ${hub.baseUrl})")
-            while (System.currentTimeMillis() < end) {
+            var clock = System.currentTimeMillis()
+            while (clock < end) {
                 Thread.sleep(100)
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                // The looper advances by the real time that passed, drawing included, so the app runs at device speed.
+                val now = System.currentTimeMillis()
+                ShadowLooper.idleMainLooper(now - clock, TimeUnit.MILLISECONDS)
+                clock = now
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
                 view.draw(Canvas(bitmap))
                 val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()

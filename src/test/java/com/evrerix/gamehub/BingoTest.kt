@@ -3,6 +3,7 @@ package com.evrerix.gamehub
 import android.os.Bundle
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 
@@ -61,6 +63,12 @@ class BingoTest : AppTestSupport() {
         compose.onNodeWithText("BINGO").performClick()
         waitFor { shows("3 / 90") }
         compose.onAllNodes(isSelected()).assertCountEquals(3)
+        // A new game after the loaded one shows only its own draws.
+        compose.onNodeWithText("NEW GAME").performClick()
+        waitFor { shows("0 / 90") }
+        draw(1)
+        draw(2)
+        compose.onAllNodes(isSelected()).assertCountEquals(2)
     }
 
     @Test
@@ -78,6 +86,12 @@ class BingoTest : AppTestSupport() {
         compose.onNodeWithText("AUTO CALL: OFF").assertExists()
         advance(4000)
         assertTrue(shows("2 / 90"))
+        // Switched off during a draw's pause, the draw ends and DRAW works again.
+        send("SET_BINGO_SPEED", "3000")
+        compose.onNodeWithText("AUTO CALL: OFF").performClick()
+        advance(500)
+        compose.onNodeWithText("AUTO CALL: ON").performClick()
+        draw(3)
     }
 
     @Test
@@ -100,9 +114,18 @@ class BingoTest : AppTestSupport() {
     }
 
     @Test
+    // Real text widths, so the prize line overflows a TV's bar as on a device.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun prizeAndGameCommandsChangeTheScreen() {
         openBingoWithNewGame()
         assertTrue(shows("1 LINE: £10.00"))
+        // The prize line is wider than a TV's bar: it scrolls by itself to its end (FULL HOUSE).
+        val line = compose.onNodeWithText("FULL HOUSE", substring = true)
+        fun scroll() = line.fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange]
+        waitFor { scroll().maxValue() > 0 }
+        assertEquals(0f, scroll().value())
+        advance(1600)
+        waitFor { scroll().value() == scroll().maxValue() }
         // The house prize is replaced in place; a line prize goes first and pushes the fifth out.
         send("SET_BINGO_HOUSE_PRIZE", "500")
         assertTrue(shows("FULL HOUSE: £500") && !shows("FULL HOUSE: £100.00"))

@@ -70,6 +70,17 @@ class NavigationTest : AppTestSupport() {
         assertHome()
         send("NAVIGATE_SCREEN", "settings")
         compose.onNodeWithText("PAIR THIS TV").assertExists()
+
+        // However it is reached, Bingo is on the back stack once, so one remote draw draws once.
+        send("NAVIGATE_SCREEN", "BINGO")
+        compose.onNodeWithText("NEW GAME").performClick()
+        waitFor { shows("0 / 90") }
+        for (screen in listOf("BINGO", "RAFFLE", "BINGO")) send("NAVIGATE_SCREEN", screen)
+        send("DRAW_BINGO_NUMBER")
+        advance(1100)
+        waitFor { shows("1 / 90") }
+        advance(1100)
+        compose.onNodeWithText("1 / 90").assertExists()
     }
 
     @Test
@@ -78,6 +89,8 @@ class NavigationTest : AppTestSupport() {
         launch()
         val address = NetworkUtils.getLocalIpAddress()?.let { "http://$it:8080/" } ?: "NO NETWORK"
         compose.onNodeWithText(address).assertExists()
+        // Remote is the start screen: there is nothing for a BACK control to go back to.
+        compose.onNodeWithText("BACK").assertDoesNotExist()
         compose.onNodeWithText("SETTINGS").performClick()
         compose.onNodeWithText("PAIR THIS TV").assertExists()
         compose.onNodeWithText("BACK").performClick()

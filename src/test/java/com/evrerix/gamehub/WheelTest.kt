@@ -1,5 +1,7 @@
 package com.evrerix.gamehub
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import kotlin.math.cos
+import kotlin.math.sin
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -52,6 +57,49 @@ class WheelTest : AppTestSupport() {
         send("REMOVE_WHEEL_PRIZE", "A")
         spinTo("""{"segmentIndex":0}""", "B")
         compose.onNodeWithText("🏆 ALL PRIZES WON! 🏆").assertExists()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tvWheelBannerNamesTheSliceThatWonAndCustomColoursStayWithTheirPrizes() {
+        val colours = mapOf("RED" to 0xFFFF0000.toInt(), "GREEN" to 0xFF00FF00.toInt(), "BLUE" to 0xFF0000FF.toInt())
+        // The custom colours that the wheel's slices show, sampled on a circle between labels and rim.
+        fun shown(): Set<Int> {
+            val centre = compose.onNodeWithText("SPIN").fetchSemanticsNode().boundsInRoot.center
+            val seen = mutableSetOf<Int>()
+            scenario.onActivity {
+                val view = it.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                val r = 160 * it.resources.displayMetrics.density
+                for (deg in 0 until 360 step 5) {
+                    val a = Math.toRadians(deg.toDouble())
+                    seen += bitmap.getPixel((centre.x + r * cos(a)).toInt(), (centre.y + r * sin(a)).toInt())
+                }
+            }
+            return seen intersect colours.values.toSet()
+        }
+        launch()
+        compose.onNodeWithText("WHEEL").performClick()
+        compose.waitForIdle()
+        send("UPDATE_WHEEL_PRIZES", """[{"name":"RED","color":"#FF0000"},{"name":"GREEN","color":"#00FF00"},{"name":"BLUE","color":"#0000FF"}]""")
+        assertEquals(colours.values.toSet(), shown())
+
+        send("SPIN_WHEEL", "CAR")
+        assertFalse(shows("CAR"))
+        val won = colours.keys.single { shows("WINNER: $it ") }
+        advance(3600)
+        val left = colours.keys - won
+        assertEquals(left.map(colours::getValue).toSet(), shown())
+        send("REMOVE_WHEEL_PRIZE", left.first())
+        assertEquals(setOf(colours.getValue(left.last())), shown())
+
+        // Neither another list nor a reset list shows them.
+        send("SELECT_WHEEL_LIST", "2")
+        assertEquals(emptySet<Int>(), shown())
+        send("UPDATE_WHEEL_PRIZES", """[{"name":"RED","color":"#FF0000"}]""")
+        send("RESET_WHEEL_LIST", "2")
+        assertEquals(emptySet<Int>(), shown())
     }
 
     @Test

@@ -36,10 +36,10 @@ fun GameHubNavHost(
                 // unknown payload matches no branch and is ignored.
                 when (command.payload?.uppercase(Locale.ROOT)?.trim()) {
                     "HOME" -> controller.navigate(Screen.Home) { popUpTo(Screen.Home) { inclusive = true } }
-                    "BINGO" -> controller.navigate(Screen.Bingo)
-                    "RAFFLE" -> controller.navigate(Screen.Raffle)
-                    "WHEEL" -> controller.navigate(Screen.Wheel)
-                    "SETTINGS" -> controller.navigate(Screen.Settings)
+                    "BINGO" -> controller.navigateOnce(Screen.Bingo)
+                    "RAFFLE" -> controller.navigateOnce(Screen.Raffle)
+                    "WHEEL" -> controller.navigateOnce(Screen.Wheel)
+                    "SETTINGS" -> controller.navigateOnce(Screen.Settings)
                 }
             }
         }
@@ -54,10 +54,10 @@ fun GameHubNavHost(
 
         composable<Screen.Home> {
             HomeScreen(
-                onNavigateToBingo = { controller.navigate(Screen.Bingo) },
-                onNavigateToRaffle = { controller.navigate(Screen.Raffle) },
-                onNavigateToWheel = { controller.navigate(Screen.Wheel) },
-                onNavigateToSettings = { controller.navigate(Screen.Settings) }
+                onNavigateToBingo = { controller.navigateOnce(Screen.Bingo) },
+                onNavigateToRaffle = { controller.navigateOnce(Screen.Raffle) },
+                onNavigateToWheel = { controller.navigateOnce(Screen.Wheel) },
+                onNavigateToSettings = { controller.navigateOnce(Screen.Settings) }
             )
         }
 
@@ -117,3 +117,9 @@ fun GameHubNavHost(
         }
     }
 }
+
+/**
+ * Opens [route] as HOME is opened: an earlier copy and everything above it are popped first, so a
+ * screen is on the back stack at most once and one remote command acts once.
+ */
+private fun NavHostController.navigateOnce(route: Screen) = navigate(route) { popUpTo(route) { inclusive = true } }

@@ -1,5 +1,7 @@
 package com.evrerix.gamehub.feature.bingo
 
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -19,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,6 +45,7 @@ import com.evrerix.gamehub.ui.theme.NeonMagenta
 import com.evrerix.gamehub.ui.theme.NeonSurface
 import com.evrerix.gamehub.ui.theme.NeonTextSecondary
 import com.evrerix.gamehub.ui.theme.NeonYellow
+import kotlinx.coroutines.delay
 
 /**
  * The bingo caller: the last number large, the 1–90 board, the game controls, and the claim and
@@ -156,13 +160,23 @@ fun SmallBingoBall(number: Int, isCalled: Boolean) {
 }
 
 /**
- * The prizes on one line, which scrolls sideways when it is wider than the bar.
+ * The prizes on one line which, when it is wider than the bar, scrolls by itself to its end and
+ * starts again, so every prize passes on screen without touch (a TV remote cannot scroll it).
  */
 @Composable
 fun TopBarScrollingPrizes(prizes: List<String>) {
+    val scrollState = rememberScrollState()
+    LaunchedEffect(scrollState.maxValue) {
+        while (scrollState.maxValue > 0) {
+            delay(1500)
+            scrollState.animateScrollTo(scrollState.maxValue, tween(scrollState.maxValue * 10, easing = LinearEasing))
+            delay(1500)
+            scrollState.scrollTo(0)
+        }
+    }
     Text(
         text = prizes.joinToString("   •   "),
-        modifier = Modifier.horizontalScroll(rememberScrollState()),
+        modifier = Modifier.horizontalScroll(scrollState),
         color = NeonYellow,
         maxLines = 1,
         fontWeight = FontWeight.Bold

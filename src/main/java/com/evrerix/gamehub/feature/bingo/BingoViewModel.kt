@@ -31,6 +31,7 @@ class BingoViewModel @Inject constructor(
     val uiState: StateFlow<BingoUiState> = _uiState.asStateFlow()
 
     private var autoCallJob: Job? = null
+    private var drawsJob: Job? = null
 
     /**
      * loadActiveGame runs in a coroutine, so the prize defaults may be set before the active game
@@ -180,7 +181,9 @@ class BingoViewModel @Inject constructor(
     }
 
     private fun observeDraws(gameId: Long) {
-        repository.getDrawsForGame(gameId)
+        // Only the current game's draws reach the state: the previous game's collector stops.
+        drawsJob?.cancel()
+        drawsJob = repository.getDrawsForGame(gameId)
             .onEach { draws ->
                 val nums = draws.map { it.number }
                 _uiState.update {
@@ -254,18 +257,21 @@ class BingoViewModel @Inject constructor(
 
         // Short pause while the draw is shown as in progress
         _uiState.update { it.copy(isDrawing = true) }
-        delay(1000)
+        try {
+            delay(1000)
 
-        // The pick comes from the list of numbers not yet called, taken before the one-second
-        // pause, and each is equally likely. With 88 numbers called, two remain and each has a
-        // one-in-two chance.
-        val next = available[Random.nextInt(available.size)]
-        repository.recordDraw(gameId, next)
+            // The pick comes from the list of numbers not yet called, taken before the one-second
+            // pause, and each is equally likely. With 88 numbers called, two remain and each has a
+            // one-in-two chance.
+            val next = available[Random.nextInt(available.size)]
+            repository.recordDraw(gameId, next)
 
-        val phrase = BingoCallPhrases.getFullCall(next, state.useTraditionalCalls)
-        ttsManager.speak(phrase)
-
-        _uiState.update { it.copy(isDrawing = false) }
+            val phrase = BingoCallPhrases.getFullCall(next, state.useTraditionalCalls)
+            ttsManager.speak(phrase)
+        } finally {
+            // Cleared however the draw ends, also when auto-call is cancelled during the pause.
+            _uiState.update { it.copy(isDrawing = false) }
+        }
     }
 
     fun resetGame() {

@@ -3,7 +3,6 @@ package com.evrerix.gamehub.feature.remote
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,12 +15,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.evrerix.gamehub.ui.components.NeonButton
 import com.evrerix.gamehub.ui.theme.NeonBackground
 import com.evrerix.gamehub.ui.theme.NeonCyan
-import com.evrerix.gamehub.ui.theme.NeonMagenta
 import com.evrerix.gamehub.ui.theme.NeonTextSecondary
 import com.evrerix.gamehub.ui.theme.NeonYellow
 
 /**
- * Shows where a phone's browser reaches this hub's remote page.
+ * Shows where a phone's browser reaches this hub's remote page. Remote is the start screen on a
+ * phone, where [onBack] has nothing to pop, so no BACK control is shown (the phone's own back key
+ * leaves the app).
  */
 @Composable
 fun HostConnectionScreen(
@@ -37,9 +37,6 @@ fun HostConnectionScreen(
         Text("REMOTE CONTROL", color = NeonCyan, fontSize = 40.sp, fontWeight = FontWeight.Black)
         Text("Open this address on your phone:", color = NeonTextSecondary)
         Text(viewModel.remoteAddress ?: "NO NETWORK", color = NeonYellow, fontSize = 32.sp, fontWeight = FontWeight.Bold)
-        Row {
-            NeonButton(onNavigateToSettings, text = "SETTINGS")
-            NeonButton(onBack, text = "BACK", color = NeonMagenta)
-        }
+        NeonButton(onNavigateToSettings, text = "SETTINGS")
     }
 }

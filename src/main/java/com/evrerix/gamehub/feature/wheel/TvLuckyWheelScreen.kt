@@ -145,14 +145,15 @@ fun TvLuckyWheelScreen(
                             }
                         }
                     }
-                    performSpin(activeList, random, rotation, scope, isSpinning, winningPrize, targetSegment, targetPrizeName)
+                    performSpin(activeList, customColors, random, rotation, scope, isSpinning, winningPrize, targetSegment, targetPrizeName)
                 }
 
                 CommandType.SELECT_WHEEL_LIST -> {
                     command.payload?.let { payload ->
                         val selectedId = payload.trim().toIntOrNull() ?: 1
                         // Any value other than 2, including unparseable text, selects the first
-                        // list.
+                        // list. The custom colours belong to the list shown, so a switch drops them.
+                        if (activeListIndex.intValue != (if (selectedId == 2) 2 else 1)) customColors.clear()
                         activeListIndex.intValue = if (selectedId == 2) 2 else 1
                         winningPrize.value = null
                     }
@@ -160,6 +161,8 @@ fun TvLuckyWheelScreen(
 
                 CommandType.RESET_WHEEL_LIST -> {
                     command.payload?.let { listId ->
+                        // A reset list shows the palette again.
+                        if (activeListIndex.intValue == (if (listId.trim() == "2") 2 else 1)) customColors.clear()
                         if (listId.trim() == "2") {
                             prizeList2.clear()
                             prizeList2.addAll(listOf("COCKTAIL", "FREE SHOT", "PROSECCO", "MEAL VOUCHER", "£50 CASH", "VIP TABLE", "SURPRISE GIFT", "TRY AGAIN"))
@@ -180,9 +183,9 @@ fun TvLuckyWheelScreen(
                 }
 
                 CommandType.REMOVE_WHEEL_PRIZE -> {
-                    // Removes only the first exact, case-sensitive match.
+                    // Removes only the first exact, case-sensitive match, with its colour.
                     command.payload?.let { prizeName ->
-                        activeList.remove(prizeName)
+                        removePrizeAt(activeList, customColors, activeList.indexOf(prizeName))
                     }
                 }
 
@@ -433,7 +436,7 @@ fun TvLuckyWheelScreen(
                     .focusable(interactionSource = wheelInteractionSource)
                     .clickable(enabled = !isSpinning.value && activeList.isNotEmpty()) {
                         // The button spin passes no target, so it always picks a random slice.
-                        performSpin(activeList, random, rotation, scope, isSpinning, winningPrize)
+                        performSpin(activeList, customColors, random, rotation, scope, isSpinning, winningPrize)
                     },
                 contentAlignment = Alignment.Center
             ) {
@@ -505,6 +508,7 @@ fun TvLuckyWheelScreen(
  */
 private fun performSpin(
     list: SnapshotStateList<String>,
+    customColors: SnapshotStateList<Int>,
     random: SecureRandom,
     rotation: Animatable<Float, AnimationVector1D>,
     scope: CoroutineScope,
@@ -530,8 +534,8 @@ private fun performSpin(
             random.nextInt(list.size)
         }
 
-        // The label prefers the requested name as sent, then the slice text at the chosen index.
-        val winnerLabel = predeterminedPrizeName ?: list.getOrNull(targetIdx) ?: "PRIZE"
+        // The label is the slice text at the chosen index, so the banner names the slice that won.
+        val winnerLabel = list.getOrNull(targetIdx) ?: "PRIZE"
 
         // The pointer sits at 270° (top); find the extra rotation that brings the target slice's centre under it
         val sweepPerPrize = 360f / list.size
@@ -572,9 +576,7 @@ private fun performSpin(
 
                 // Removal uses the index chosen when the spin started and is skipped if that index
                 // is no longer inside the list.
-                if (targetIdx in list.indices) {
-                    list.removeAt(targetIdx)
-                }
+                removePrizeAt(list, customColors, targetIdx)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -584,4 +586,10 @@ private fun performSpin(
             }
         }
     }
+}
+
+/** Removes the prize at [index], if there is one, with its colour, so the colours stay index-aligned. */
+private fun removePrizeAt(list: SnapshotStateList<String>, customColors: SnapshotStateList<Int>, index: Int) {
+    if (index in list.indices) list.removeAt(index)
+    if (index in customColors.indices) customColors.removeAt(index)
 }
