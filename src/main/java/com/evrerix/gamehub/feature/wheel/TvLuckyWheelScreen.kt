@@ -153,8 +153,9 @@ fun TvLuckyWheelScreen(
                         val selectedId = payload.trim().toIntOrNull() ?: 1
                         // Any value other than 2, including unparseable text, selects the first
                         // list. The custom colours belong to the list shown, so a switch drops them.
-                        if (activeListIndex.intValue != (if (selectedId == 2) 2 else 1)) customColors.clear()
-                        activeListIndex.intValue = if (selectedId == 2) 2 else 1
+                        val selectedIndex = if (selectedId == 2) 2 else 1
+                        if (activeListIndex.intValue != selectedIndex) customColors.clear()
+                        activeListIndex.intValue = selectedIndex
                         winningPrize.value = null
                     }
                 }
