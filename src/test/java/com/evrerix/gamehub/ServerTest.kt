@@ -79,6 +79,15 @@ class ServerTest : AppTestSupport() {
                     http.newCall(Request.Builder().url(queue).post(command.toRequestBody("application/json".toMediaType())).build()).execute().close()
                 }
                 waitFor { compose.onAllNodes(androidx.compose.ui.test.hasText("NEW GAME")).fetchSemanticsNodes().isNotEmpty() }
+                // A second start while a restart is under way adds no poller, and closing the app
+                // stops polling: a command queued afterwards stays with the hub.
+                scenario.onActivity { it.gameServer.stop(); it.gameServer.start(); it.gameServer.start() }
+                compose.waitUntil(10_000) { runCatching { get("/api/status").use { it.isSuccessful } }.getOrDefault(false) }
+                scenario.close()
+                http.newCall(Request.Builder().url(queue).post("""{"type":"NAVIGATE_SCREEN","payload":"RAFFLE"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+                Thread.sleep(2500)
+                val poll = "${hub.baseUrl}/api.php?action=poll_tv_commands&device_key=tv_1"
+                assertTrue(http.newCall(Request.Builder().url(poll).build()).execute().use { it.body!!.string() }.contains("RAFFLE"))
             } finally {
                 System.setProperty("gamehub.hubUrl", "http://127.0.0.1:8181/hub")
             }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -76,7 +77,8 @@ class GameServer @Inject constructor(
     }
 
     fun start(port: Int = 8080) {
-        if (server != null) return
+        // A running poller marks a start whose engine may not be set yet, so a second start adds nothing.
+        if (server != null || pollingJob?.isActive == true) return
         this.port = port
         startCloudPolling()
         scope.launch(Dispatchers.IO) {
@@ -149,7 +151,7 @@ class GameServer @Inject constructor(
                                     call.respondText("{\"status\":\"OK\",\"type\":\"${cmd.type}\"}", ContentType.Application.Json)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    call.respondText("{\"status\":\"ERROR\",\"message\":\"${e.localizedMessage}\"}", ContentType.Application.Json, HttpStatusCode.BadRequest)
+                                    call.respondText("{\"status\":\"ERROR\",\"message\":${JsonPrimitive(e.localizedMessage)}}", ContentType.Application.Json, HttpStatusCode.BadRequest)
                                 }
                             }
 
@@ -159,7 +161,8 @@ class GameServer @Inject constructor(
                                     for (frame in incoming) {
                                         if (frame is Frame.Text) {
                                             val text = frame.readText()
-                                            val cmd = lenientJson.decodeFromString<GameCommand>(text)
+                                            // A frame that is not a command is skipped; the connection stays open.
+                                            val cmd = try { lenientJson.decodeFromString<GameCommand>(text) } catch (e: Exception) { e.printStackTrace(); continue }
                                             _commands.emit(cmd)
                                         }
                                     }
@@ -184,6 +187,9 @@ class GameServer @Inject constructor(
                 engine.start(wait = false)
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A failed start leaves nothing running, so a later start tries again.
+                server = null
+                pollingJob?.cancel()
             }
         }
     }
