@@ -200,9 +200,10 @@ fun TvLuckyWheelScreen(
                 CommandType.UPDATE_WHEEL_PRIZES -> {
                     command.payload?.let { rawJsonArray ->
                         try {
-                            // The array is parsed before anything is cleared, so a payload that is
-                            // not a JSON array leaves the current list untouched.
+                            // The array and its objects are parsed before anything is cleared, so a
+                            // payload that is not an array of objects leaves the current list untouched.
                             val jsonArray = JSONArray(rawJsonArray)
+                            for (i in 0 until jsonArray.length()) jsonArray.getJSONObject(i)
                             activeList.clear()
                             customColors.clear()
 
@@ -575,9 +576,9 @@ private fun performSpin(
                 delay(3500)
                 winningPrize.value = null
 
-                // Removal uses the index chosen when the spin started and is skipped if that index
-                // is no longer inside the list.
-                removePrizeAt(list, customColors, targetIdx)
+                // Removal uses the index chosen when the spin started while it still holds the
+                // winner; after the list changed, the winner's first match is removed, if any.
+                removePrizeAt(list, customColors, if (list.getOrNull(targetIdx) == winnerLabel) targetIdx else list.indexOf(winnerLabel))
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
