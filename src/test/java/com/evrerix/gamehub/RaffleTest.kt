@@ -83,5 +83,12 @@ class RaffleTest : AppTestSupport() {
         drawToEnd(3)
         send("START_RAFFLE_DRAW")
         assertEquals(listOf("0007", "0007"), drawToEnd(4).take(2))
+
+        // A six-digit maximum gets six reels, so the reels show the whole number that is stored.
+        send("SET_RAFFLE_RANGE", "123456,123456")
+        send("START_RAFFLE_DRAW")
+        advance(12_500, step = 250)
+        waitFor { shows("123456") }
+        assertEquals("123456", texts().filter { it.length == 1 }.joinToString(""))
     }
 }

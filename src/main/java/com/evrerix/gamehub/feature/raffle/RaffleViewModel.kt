@@ -90,10 +90,11 @@ class RaffleViewModel @Inject constructor(
             .launchIn(viewModelScope)
     }
 
-    fun setRange(min: Int, max: Int, withReplacement: Boolean = false) {
+    fun setRange(min: Int, max: Int, withReplacement: Boolean = _uiState.value.withReplacement) {
         val finalMin = min(min, max).coerceAtLeast(0)
         val finalMax = max(min, max).coerceAtLeast(finalMin)
-        val reels = if (finalMax > 9999) 5 else 4
+        // One reel per digit of the maximum, at least four.
+        val reels = finalMax.toString().length.coerceAtLeast(4)
         
         _uiState.update { 
             it.copy(
