@@ -126,13 +126,13 @@ class BingoTest : AppTestSupport() {
         assertEquals(0f, scroll().value())
         advance(1600)
         waitFor { scroll().value() == scroll().maxValue() }
-        // The house prize is replaced in place; a line prize goes first and pushes the fifth out.
+        // The house prize and the line prize (the default "1 LINE" entry) are replaced in place.
         send("SET_BINGO_HOUSE_PRIZE", "500")
         assertTrue(shows("FULL HOUSE: £500") && !shows("FULL HOUSE: £100.00"))
         send("SET_BINGO_JACKPOT", "750")
         assertTrue(shows("4 LINES: £40.00   •   FULL HOUSE: £750"))
         send("SET_BINGO_LINE_PRIZE", "25")
-        assertTrue(shows("LINE: £25   •   1 LINE: £10.00") && !shows("FULL HOUSE"))
+        assertTrue(shows("LINE: £25   •   2 LINES: £20.00") && shows("FULL HOUSE: £750"))
         send("ADD_BINGO_PRIZE", "MEAT RAFFLE")
         assertTrue(shows("•   MEAT RAFFLE"))
         send("UPDATE_BINGO_PRIZES", "A, ,B")

@@ -48,9 +48,9 @@ class BingoViewModel @Inject constructor(
             .onEach { command ->
                 when (command.type) {
                     CommandType.DRAW_BINGO_NUMBER -> {
-                        // A remote draw with no active game first resets, then draws. The draw
-                        // still needs a current game id.
-                        if (!_uiState.value.isGameActive) resetGame()
+                        // A remote draw with no active game first starts one, then draws with its
+                        // game id.
+                        if (!_uiState.value.isGameActive) startNewGame().join()
                         drawNumber()
                     }
                     CommandType.TOGGLE_BINGO_AUTO_CALL -> toggleAutoCall()
@@ -122,13 +122,12 @@ class BingoViewModel @Inject constructor(
 
     fun setLinePrize(value: String) {
         val current = _uiState.value.bingoPrizes.toMutableList()
-        val index = current.indexOfFirst { it.startsWith("LINE:", ignoreCase = true) }
+        val index = current.indexOfFirst { it.contains("LINE:", ignoreCase = true) }
         // A bare amount such as "25" becomes "LINE: £25". Text that already mentions LINE is kept
         // as given.
         val newEntry = if (value.trim().contains("LINE", ignoreCase = true)) value.trim() else "LINE: £${value.trim()}"
-        // The search needs a "LINE:" prefix, so the default "1 LINE: …" entries don't match. The
-        // new entry then goes to the front, and take(5) drops the last entry, which with the
-        // defaults is FULL HOUSE.
+        // The single-line entry ("LINE: …" or the default "1 LINE: …") is replaced in place. If none
+        // is found, the new entry goes to the front, and take(5) may drop the last entry.
         if (index >= 0) current[index] = newEntry else current.add(0, newEntry)
         _uiState.update { it.copy(bingoPrizes = current.take(5)) }
     }
@@ -195,7 +194,7 @@ class BingoViewModel @Inject constructor(
             .launchIn(viewModelScope)
     }
 
-    fun startNewGame() {
+    fun startNewGame() =
         viewModelScope.launch {
             stopAutoCall()
             repository.clearAllBingoData()
@@ -208,7 +207,6 @@ class BingoViewModel @Inject constructor(
             }
             observeDraws(id)
         }
-    }
 
     fun toggleAutoCall() {
         if (_uiState.value.isAutoCalling) stopAutoCall() else startAutoCall()
