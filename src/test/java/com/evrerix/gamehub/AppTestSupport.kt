@@ -32,8 +32,11 @@ abstract class AppTestSupport {
 
     fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(10_000) { runCatching { get("/api/status").use { it.isSuccessful } }.getOrDefault(false) }
+        awaitServer()
     }
+
+    /** Waits until the server answers its status call. */
+    fun awaitServer() = compose.waitUntil(10_000) { runCatching { get("/api/status").use { it.isSuccessful } }.getOrDefault(false) }
 
     @After
     fun closeApp() {

@@ -75,16 +75,18 @@ class ServerTest : AppTestSupport() {
             try {
                 launch()
                 val queue = "${hub.baseUrl}/api.php?action=queue_tv_command&device_key=tv_1"
-                for (command in listOf("""{"type":"NO_SUCH_COMMAND"}""", """{"type":"NAVIGATE_SCREEN","payload":"BINGO"}""")) {
+                fun queueCommand(command: String) =
                     http.newCall(Request.Builder().url(queue).post(command.toRequestBody("application/json".toMediaType())).build()).execute().close()
+                for (command in listOf("""{"type":"NO_SUCH_COMMAND"}""", """{"type":"NAVIGATE_SCREEN","payload":"BINGO"}""")) {
+                    queueCommand(command)
                 }
                 waitFor { compose.onAllNodes(androidx.compose.ui.test.hasText("NEW GAME")).fetchSemanticsNodes().isNotEmpty() }
                 // A second start while a restart is under way adds no poller, and closing the app
                 // stops polling: a command queued afterwards stays with the hub.
                 scenario.onActivity { it.gameServer.stop(); it.gameServer.start(); it.gameServer.start() }
-                compose.waitUntil(10_000) { runCatching { get("/api/status").use { it.isSuccessful } }.getOrDefault(false) }
+                awaitServer()
                 scenario.close()
-                http.newCall(Request.Builder().url(queue).post("""{"type":"NAVIGATE_SCREEN","payload":"RAFFLE"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+                queueCommand("""{"type":"NAVIGATE_SCREEN","payload":"RAFFLE"}""")
                 Thread.sleep(2500)
                 val poll = "${hub.baseUrl}/api.php?action=poll_tv_commands&device_key=tv_1"
                 assertTrue(http.newCall(Request.Builder().url(poll).build()).execute().use { it.body!!.string() }.contains("RAFFLE"))
