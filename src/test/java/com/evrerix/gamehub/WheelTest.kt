@@ -40,6 +40,8 @@ class WheelTest : AppTestSupport() {
         compose.waitForIdle()
         assertTrue(shows("🎉 WINNER: "))
         advance(3600)
+        // The random winner has left the list; a reset brings every prize back for the targeted spins.
+        send("RESET_WHEEL_LIST", "1")
 
         spinTo("""{"prizeName":"JACKPOT"}""", "JACKPOT")
         send("CLEAR_WHEEL_PRIZES")
