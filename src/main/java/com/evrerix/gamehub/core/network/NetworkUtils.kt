@@ -21,12 +21,12 @@ object NetworkUtils {
                 for (address in addresses) {
                     // Filtrar solo IPv4 y evitar loopback
                     if (!address.isLoopbackAddress) {
-                        val sAddress = address.hostAddress
-                        // The elvis binds looser than the comparison, so this reads
-                        // sAddress?.indexOf(':') ?: (-1 < 0), and a null address counts as IPv4.
-                        val isIPv4 = sAddress?.indexOf(':') ?: -1 < 0
+                        val hostAddress = address.hostAddress
+                        // The elvis binds tighter than the comparison, so this reads
+                        // (hostAddress?.indexOf(':') ?: -1) < 0, and a null address counts as IPv4.
+                        val isIPv4 = hostAddress?.indexOf(':') ?: -1 < 0
                         if (isIPv4) {
-                            return sAddress
+                            return hostAddress
                         }
                     }
                 }

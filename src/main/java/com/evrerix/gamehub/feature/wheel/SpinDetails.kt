@@ -19,7 +19,7 @@ import java.util.Date
  * One history row's content: the prize won and when, in the given format.
  */
 @Composable
-internal fun spinDetails(dateFormat: SimpleDateFormat, spin: WheelSpin) {
+internal fun SpinDetails(dateFormat: SimpleDateFormat, spin: WheelSpin) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.SpaceBetween

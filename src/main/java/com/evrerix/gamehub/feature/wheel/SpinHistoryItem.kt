@@ -55,7 +55,7 @@ class SpinHistoryItem(
             )
         ) {
             // dateFormat is shared by every row; SimpleDateFormat is not thread-safe.
-            spinDetails(dateFormat, spin)
+            SpinDetails(dateFormat, spin)
         }
     }
 }

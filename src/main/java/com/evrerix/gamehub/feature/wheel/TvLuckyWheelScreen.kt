@@ -332,7 +332,7 @@ fun TvLuckyWheelScreen(
 
                 // Read the current rotation and keep the draw size so both can be restored afterwards
                 val wheelRotation = rotation.value
-                val activeClip = drawContext.size
+                val savedSize = drawContext.size
 
                 // Rotate the wheel slices and labels around the centre
                 drawContext.canvas.save()
@@ -343,12 +343,11 @@ fun TvLuckyWheelScreen(
 
                     // One slice, divider and label per prize
                     activeList.forEachIndexed { i, label ->
-                        val customHex = customColors.getOrNull(i) ?: 0
+                        val customColor = customColors.getOrNull(i) ?: 0
                         // A custom colour of 0 means "none", so that slice uses the palette cycled
                         // by index.
-                        val brush = if (i >= 0 && customHex != 0) {
-                            val baseColor = customHex
-                            Color(baseColor)
+                        val sliceColor = if (customColor != 0) {
+                            Color(customColor)
                         } else {
                             Color(palette[i % palette.size])
                         }
@@ -356,7 +355,7 @@ fun TvLuckyWheelScreen(
                         val start = i * sweep
 
                         drawArc(
-                            color = brush,
+                            color = sliceColor,
                             startAngle = start,
                             sweepAngle = sweep,
                             useCenter = true,
@@ -418,7 +417,7 @@ fun TvLuckyWheelScreen(
                     drawContext.canvas.restore()
                     // The draw size is put back along with the canvas state, so later drawing in
                     // this scope sees the original bounds.
-                    drawContext.size = activeClip
+                    drawContext.size = savedSize
                 }
             }
 
@@ -558,12 +557,12 @@ private fun performSpin(
         // Eight full turns plus the offset. In the example the target value is 0 + 2880 + 157.5 =
         // 3037.5. Rotation only grows, so the modulo steps above are what keep the angles
         // comparable.
-        val finalLiveCountdown = rotation.value + (360f * 8f) + relativeOffset
+        val targetRotation = rotation.value + (360f * 8f) + relativeOffset
 
         scope.launch(Dispatchers.Main) {
             try {
                 rotation.animateTo(
-                    targetValue = finalLiveCountdown,
+                    targetValue = targetRotation,
                     animationSpec = tween(
                         durationMillis = 5200,
                         easing = CubicBezierEasing(0.12f, 0.85f, 0.15f, 1.0f)

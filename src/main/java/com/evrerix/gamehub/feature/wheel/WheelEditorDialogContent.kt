@@ -31,6 +31,8 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -131,9 +133,6 @@ internal class WheelEditorDialogContent(
                 )
                 Spacer(modifier = Modifier.height(12.dp))
 
-                // Reading titleState.value during composition makes this scope recompose whenever
-                // the title changes.
-                val offsetStepsState = titleState.value
                 val textFieldColors = OutlinedTextFieldDefaults.colors(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
@@ -141,7 +140,7 @@ internal class WheelEditorDialogContent(
                     unfocusedBorderColor = NeonCyan
                 )
                 OutlinedTextField(
-                    value = offsetStepsState,
+                    value = titleState.value,
                     onValueChange = {
                         titleState.value = it
                     },
@@ -158,22 +157,21 @@ internal class WheelEditorDialogContent(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    val lastRemainingOffsetState = newEntryNameState.value
-                    val dropdownColors = OutlinedTextFieldDefaults.colors(
+                    val entryNameColors = OutlinedTextFieldDefaults.colors(
                         focusedTextColor = Color.White,
                         unfocusedTextColor = Color.White,
                         focusedBorderColor = NeonYellow,
                         unfocusedBorderColor = NeonCyan
                     )
                     OutlinedTextField(
-                        value = lastRemainingOffsetState,
+                        value = newEntryNameState.value,
                         onValueChange = {
                             newEntryNameState.value = it
                         },
                         modifier = Modifier.weight(1f),
                         placeholder = { Text("Enter Entry Name", color = NeonTextSecondary, fontSize = 12.sp) },
                         singleLine = true,
-                        colors = dropdownColors
+                        colors = entryNameColors
                     )
 
                     // Add Entry Button
@@ -222,7 +220,7 @@ internal class WheelEditorDialogContent(
                         // highlighted apart from the selected color. The flag is remembered by
                         // position in the forEach, so it belongs to a slot rather than a specific
                         // color if availableColors changes order or length.
-                        val isFocused = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+                        val isFocused = remember { mutableStateOf(false) }
 
                         // A swatch gets the thick white ring when it is either selected or
                         // focused. With no focus, only the selected color stands out. Equality is
@@ -269,14 +267,13 @@ internal class WheelEditorDialogContent(
                     .fillMaxWidth()
                     .background(NeonSurface, RoundedCornerShape(12.dp))
                     .padding(8.dp)
-                val entryList = entries
                 LazyColumn(
                     modifier = listModifier,
                     verticalArrangement = Arrangement.spacedBy(6.dp)
                 ) {
                     // Rows are keyed by index only, so removing or reordering entries would shift
                     // row state to different prizes.
-                    itemsIndexed(entryList) { index, prize ->
+                    itemsIndexed(entries) { index, prize ->
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -316,20 +313,18 @@ internal class WheelEditorDialogContent(
                     Spacer(modifier = Modifier.width(12.dp))
 
                     // Save Button
-                    val offsetSteps = entries
-                    val wheelTitle = titleState
                     NeonButton(
                         text = "SAVE WHEEL",
                         onClick = {
-                            if (offsetSteps.size < 2) {
+                            if (entries.size < 2) {
                                 errorMsgState.value = "At least 2 entries required to save!"
                                 return@NeonButton
                             }
-                            if (wheelTitle.value.isBlank()) {
+                            if (titleState.value.isBlank()) {
                                 errorMsgState.value = "Wheel name cannot be blank!"
                                 return@NeonButton
                             }
-                            onSave(wheelTitle.value.trim(), offsetSteps.toList())
+                            onSave(titleState.value.trim(), entries.toList())
                         },
                         color = NeonGreen
                     )

@@ -48,7 +48,7 @@ class WheelViewModel @Inject constructor(
                                 val color = obj.optString("color", obj.optString("display_color", ""))
                                 // "weight" takes precedence over "probability_weight", and 1.0 is
                                 // used when neither is present.
-                                val weightAccum = obj.optDouble("weight", obj.optDouble("probability_weight", 1.0)).toFloat()
+                                val weight = obj.optDouble("weight", obj.optDouble("probability_weight", 1.0)).toFloat()
                                 
                                 // Entries with blank names are dropped, but orderIndex keeps the
                                 // original array position, so gaps are possible.
@@ -58,7 +58,7 @@ class WheelViewModel @Inject constructor(
                                         // transparent in ARGB.
                                         if (color.isNotBlank()) android.graphics.Color.parseColor(color) else 0 
                                     } catch (e: Exception) { 0 }
-                                    newPrizes.add(WheelPrize(name = name, colorArgb = colorInt, weight = weightAccum, orderIndex = i))
+                                    newPrizes.add(WheelPrize(name = name, colorArgb = colorInt, weight = weight, orderIndex = i))
                                 }
                             }
                             // An empty or all-invalid payload leaves the stored prizes untouched.
