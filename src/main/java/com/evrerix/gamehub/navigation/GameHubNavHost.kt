@@ -68,7 +68,7 @@ fun GameHubNavHost(
         }
 
         composable<Screen.Bingo> {
-            com.evrerix.gamehub.feature.bingo.BingoScreen(
+            BingoScreen(
                 onBack = {
                     if (!controller.popBackStack()) {
                         // popBackStack returns false when nothing is left to pop, so Home is
@@ -83,7 +83,7 @@ fun GameHubNavHost(
         composable<Screen.Wheel> {
             // The wheel is the only screen here that receives the server, passed positionally
             // after onBack.
-            com.evrerix.gamehub.feature.wheel.TvLuckyWheelScreen(
+            TvLuckyWheelScreen(
                 onBack = {
                     if (!controller.popBackStack()) {
                         controller.navigate(Screen.Home) { popUpTo(Screen.Home) { inclusive = true } }
@@ -94,7 +94,7 @@ fun GameHubNavHost(
         }
 
         composable<Screen.Raffle> {
-            com.evrerix.gamehub.feature.raffle.RaffleScreen(
+            RaffleScreen(
                 onBack = {
                     if (!controller.popBackStack()) {
                         controller.navigate(Screen.Home) { popUpTo(Screen.Home) { inclusive = true } }

@@ -1,5 +1,7 @@
 package com.evrerix.gamehub.feature.wheel
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.evrerix.gamehub.data.entity.WheelPrize
 
 /**
@@ -7,9 +9,9 @@ import com.evrerix.gamehub.data.entity.WheelPrize
  * none can.
  */
 internal class DeleteEntryAction(
-    private val entries: androidx.compose.runtime.snapshots.SnapshotStateList<WheelPrize>,
+    private val entries: SnapshotStateList<WheelPrize>,
     private val index: Int,
-    private val errorMsg: androidx.compose.runtime.MutableState<String?>
+    private val errorMsg: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         if (entries.size > 2) {

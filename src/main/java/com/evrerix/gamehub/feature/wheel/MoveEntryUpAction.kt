@@ -1,5 +1,6 @@
 package com.evrerix.gamehub.feature.wheel
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.evrerix.gamehub.data.entity.WheelPrize
 
 /**
@@ -7,7 +8,7 @@ import com.evrerix.gamehub.data.entity.WheelPrize
  */
 internal class MoveEntryUpAction(
     private val index: Int,
-    private val entries: androidx.compose.runtime.snapshots.SnapshotStateList<WheelPrize>
+    private val entries: SnapshotStateList<WheelPrize>
 ) : () -> Unit {
     override fun invoke() {
         if (index > 0) {

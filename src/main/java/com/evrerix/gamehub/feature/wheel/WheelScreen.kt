@@ -1,5 +1,6 @@
 package com.evrerix.gamehub.feature.wheel
 
+import android.graphics.Paint
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.tween
@@ -47,6 +48,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.nativeCanvas
@@ -235,7 +237,7 @@ fun WheelScreen(
                                         startAngle = startAngle,
                                         sweepAngle = sectionAngle,
                                         useCenter = true,
-                                        size = androidx.compose.ui.geometry.Size(size.width, size.height)
+                                        size = Size(size.width, size.height)
                                     )
                                     
                                     // Mid-angle of the slice; for 4 prizes, index 1 gives 90 + 45
@@ -262,7 +264,7 @@ fun WheelScreen(
                                             prize.name,
                                             x,
                                             y,
-                                            android.graphics.Paint().apply {
+                                            Paint().apply {
                                                 this.color = android.graphics.Color.WHITE
                                                 setShadowLayer(6f, 0f, 0f, android.graphics.Color.BLACK)
                                                 // Size is in raw pixels, not dp or sp, so labels
@@ -272,7 +274,7 @@ fun WheelScreen(
                                                 // Centre alignment makes x the middle of the text; y
                                                 // remains the baseline, so the text sits slightly
                                                 // above the computed point.
-                                                textAlign = android.graphics.Paint.Align.CENTER
+                                                textAlign = Paint.Align.CENTER
                                                 isFakeBoldText = true
                                             }
                                         )

@@ -36,6 +36,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -48,6 +50,8 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 @Singleton
 class GameServer @Inject constructor(
@@ -63,7 +67,7 @@ class GameServer @Inject constructor(
     var port = 8080
         private set
 
-    private var pollingJob: kotlinx.coroutines.Job? = null
+    private var pollingJob: Job? = null
     private val connections = Collections.synchronizedSet<DefaultWebSocketServerSession>(LinkedHashSet())
 
     private val _commands = MutableSharedFlow<GameCommand>(extraBufferCapacity = 20)
@@ -195,15 +199,15 @@ class GameServer @Inject constructor(
     }
 
     private fun startCloudPolling() {
-        pollingJob = scope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            val client = okhttp3.OkHttpClient.Builder()
-                .connectTimeout(4, java.util.concurrent.TimeUnit.SECONDS)
-                .readTimeout(4, java.util.concurrent.TimeUnit.SECONDS)
+        pollingJob = scope.launch(Dispatchers.IO) {
+            val client = OkHttpClient.Builder()
+                .connectTimeout(4, TimeUnit.SECONDS)
+                .readTimeout(4, TimeUnit.SECONDS)
                 .build()
             
             while (isActive) {
                 try {
-                    val request = okhttp3.Request.Builder()
+                    val request = Request.Builder()
                         .url("$hubBaseUrl/api.php?action=poll_tv_commands&device_key=tv_1")
                         .build()
                     
@@ -231,7 +235,7 @@ class GameServer @Inject constructor(
                     // Ignore failures and poll again
                 }
                 // Poll every 1.2 seconds
-                kotlinx.coroutines.delay(1200)
+                delay(1200)
             }
         }
     }
